@@ -21,7 +21,7 @@ public class MainActivity extends u
 
     ArrayList<Pattern2> compositions;
 
-    private void addCompositions(int count)
+    void addCompositions(int count)
     {
         RandomSource source = new RandomSource();
         for (int i = 0; i < count; i++)

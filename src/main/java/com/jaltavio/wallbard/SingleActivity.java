@@ -115,7 +115,7 @@ public class SingleActivity extends u
         task.execute(new Void[0]);
     }
 
-    private void saveToGallery(Bitmap bmp) throws IOException
+    void saveToGallery(Bitmap bmp) throws IOException
     {
         File path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES);

@@ -17,8 +17,8 @@ public class TrianglePattern extends Pattern2 {
      */
     private int colorAt(HslColor hslColor, int variant) {
         int color = (variant == 0) ?
-            PerceptualColor.hueToRgbChannel(RandomSource.roundToMultiple(hslColor.hue + random.nextSymmetric(16), 19),
-                hslColor.saturation, hslColor.lightness) : PerceptualColor.hueToRgbChannel(hslColor.hue, hslColor.saturation,
+            PerceptualColor.perceptualToRgb(RandomSource.roundToMultiple(hslColor.hue + random.nextSymmetric(16), 19),
+                hslColor.saturation, hslColor.lightness) : PerceptualColor.perceptualToRgb(hslColor.hue, hslColor.saturation,
             RandomSource.roundToMultiple(hslColor.lightness + random.nextSymmetric(5), 5.5));
         return color;
     }

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.widget.GridView;
 import android.widget.ImageView;
-
-import com.jaltavio.wallbard.patterns.Pattern2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +38,6 @@ public class MainActivityTest {
         GridView grid = activity.findViewById(R.id.grid);
         ImageView image = grid.getChildAt(child).findViewById(R.id.image);
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
-    }
-
-    static Bitmap draw(Pattern2 composition) {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        composition.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     @Test
@@ -97,7 +88,7 @@ public class MainActivityTest {
         assertEquals(before.compositions.size(), after.compositions.size());
         for (int i = 0; i < 80; i += 7) {
             assertEquals(before.compositions.get(i).getClass(), after.compositions.get(i).getClass());
-            assertTrue(draw(before.compositions.get(i)).sameAs(draw(after.compositions.get(i))));
+            assertTrue(Tasks.draw(before.compositions.get(i)).sameAs(Tasks.draw(after.compositions.get(i))));
         }
     }
 

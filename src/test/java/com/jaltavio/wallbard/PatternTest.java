@@ -25,23 +25,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PatternTest {
 
-    private static Bitmap draw(Pattern2 pattern) {
-        Bitmap bitmap = Bitmap.createBitmap(180, 160, Bitmap.Config.ARGB_8888);
-        pattern.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     public void everyKindDrawsInSeveralColoursAndRedrawsTheSamePicture() {
         Pattern2.setSizeFactor(180f / 160);
         Pattern2[] kinds = {new MosaicPattern(), new TrianglePattern(), new StripePattern(), new RadialPattern()};
         for (Pattern2 pattern : kinds) {
-            Bitmap first = draw(pattern);
-            draw(new StripePattern());
+            Bitmap first = Tasks.draw(pattern);
+            Tasks.draw(new StripePattern());
             assertTrue(pattern.getName(), Tasks.colours(first) > 5);
-            assertTrue(pattern.getName(), first.sameAs(draw(pattern)));
+            assertTrue(pattern.getName(), first.sameAs(Tasks.draw(pattern)));
         }
-        assertFalse(draw(kinds[0]).sameAs(draw(new MosaicPattern())));
+        assertFalse(Tasks.draw(kinds[0]).sameAs(Tasks.draw(new MosaicPattern())));
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.jaltavio.wallbard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Looper;
+
+import com.jaltavio.wallbard.patterns.Pattern2;
 
 import java.util.HashSet;
 import java.util.concurrent.FutureTask;
@@ -20,6 +23,12 @@ final class Tasks {
             marker.get();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static Bitmap draw(Pattern2 pattern) {
+        Bitmap bitmap = Bitmap.createBitmap(180, 160, Bitmap.Config.ARGB_8888);
+        pattern.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     static int colours(Bitmap bitmap) {

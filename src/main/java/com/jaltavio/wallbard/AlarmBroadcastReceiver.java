@@ -117,7 +117,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver
                 {
                     bmp = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
                 }
-                catch (Exception e)
+                catch (OutOfMemoryError e)
                 {
                     bmp = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.RGB_565);
                 }

@@ -19,7 +19,8 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public class ColorTest {
+// Extends HslColor to reach its protected table lookups.
+public class ColorTest extends HslColor {
 
     @After
     public void resetSaturation() {
@@ -53,6 +54,11 @@ public class ColorTest {
         assertEquals(HslColor.toRgb(0, 41, 42), PerceptualColor.perceptualToRgb(0, 50, 50));
         assertEquals(0xFF000000, PerceptualColor.perceptualToRgb(0, 100, PerceptualColor.lowLightnessOfHue(0) - 1));
         assertEquals(0xFFFFFFFF, PerceptualColor.perceptualToRgb(0, 100, PerceptualColor.highLightnessOfHue(0) + 1));
+
+        // Past the last anchor the lookups extrapolate from the last segment.
+        double[] anchors = {0, 10, 20};
+        assertEquals(3, interpolate(30, anchors, new double[] {0, 1, 2}), 1e-9);
+        assertEquals(3, fractionalIndex(30, anchors), 1e-9);
     }
 
     @Test

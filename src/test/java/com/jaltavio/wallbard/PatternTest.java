@@ -50,6 +50,13 @@ public class PatternTest {
         assertEquals(120, bounds.right, 0.5);
         assertEquals(80, bounds.top, 0.5);
         assertEquals(120, bounds.bottom, 0.5);
+
+        // A quarter arc from the bottom to the right of its center, then radii too small to reach
+        // the end point, scaled up to a half circle.
+        new SvgPath("M 50 60 A 10 10 0 0 0 60 50", "").computeBounds(bounds, true);
+        assertEquals(new RectF(50, 50, 60, 60), bounds);
+        new SvgPath("M 0 0 A 1 1 0 0 1 2 2", "").computeBounds(bounds, true);
+        assertTrue(bounds.toString(), bounds.contains(0, -0.4f, 2.4f, 2));
     }
 
     @Test

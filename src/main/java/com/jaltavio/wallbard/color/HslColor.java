@@ -25,7 +25,7 @@ public class HslColor {
      */
     protected static double interpolate(double x, double[] xValues, double[] yValues) {
         int n = 0;
-        while (n < xValues.length-1 && xValues[n+1] < x) n++;
+        while (n < xValues.length-2 && xValues[n+1] < x) n++;
         double factor = (x-xValues[n]) / (xValues[n+1]-xValues[n]);
         return lerp(factor, yValues[n], yValues[n+1]);
     }
@@ -35,7 +35,7 @@ public class HslColor {
      */
     protected static double fractionalIndex(double x, double[] xValues) {
         int n = 0;
-        while (n < xValues.length-1 && xValues[n+1] < x) n++;
+        while (n < xValues.length-2 && xValues[n+1] < x) n++;
         double factor = (x-xValues[n]) / (xValues[n+1]-xValues[n]);
         return (double)n + factor;
     }

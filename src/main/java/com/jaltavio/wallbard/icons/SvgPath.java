@@ -166,7 +166,7 @@ public class SvgPath extends Path {
             rxSq = rx * rx;
             rySq = ry * ry;
         }
-        double radicant = ((rxSq * rySq) - (rxSq * yPrimeSq) - (rySq * xPrimeSq)) / ((rxSq * yPrimeSq) + (rySq * xPrimeSq));
+        double radicant = Math.max(0, ((rxSq * rySq) - (rxSq * yPrimeSq) - (rySq * xPrimeSq)) / ((rxSq * yPrimeSq) + (rySq * xPrimeSq)));
         // The sign picks which of the two candidate centers is used, depending on whether the
         // flags are equal.
         float coef = (float) ((fa == fs ? -1 : 1) * Math.sqrt(radicant));
@@ -194,6 +194,6 @@ public class SvgPath extends Path {
         startAngle %= 360;
         RectF oval = new RectF(cx - rx, cy - ry, cx + rx, cy + ry);
         // false joins the arc to the current point with a line rather than starting a new contour.
-        arcTo(oval, -startAngle, sweepAngle, false);
+        arcTo(oval, startAngle, sweepAngle, false);
     }
 }

@@ -84,6 +84,8 @@ public class MainActivityTest {
 
         MainActivity after = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN))
                 .setup(restored).get();
+        // The restored grid draws its thumbnails in the background with the shared random source.
+        Tasks.finish();
 
         assertEquals(before.compositions.size(), after.compositions.size());
         for (int i = 0; i < 80; i += 7) {

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dt;
-import android.support.v7.widget.et;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +14,10 @@ import com.jaltavio.wallbard.patterns.Pattern2;
 import java.util.ArrayList;
 
 /**
- * Forwards each overridden one-letter callback to a named hook taking CompositionHolder, so
- * subclasses can override the named hooks instead.
+ * Forwards each overridden adapter callback to a hook taking CompositionHolder, so subclasses can
+ * override the hooks instead.
  */
-public class CompositionAdapter extends dt {
+public class CompositionAdapter extends RecyclerView.Adapter {
 
     protected ArrayList items;
     protected int thumbWidth;
@@ -40,33 +38,33 @@ public class CompositionAdapter extends dt {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public et a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void a(et holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         onHolderRecycled((CompositionHolder) holder);
     }
 
     @Override
-    public void a(et holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((CompositionHolder) holder, position);
     }
 
     public void onHolderRecycled(CompositionHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     public void bindHolder(CompositionHolder holder, int position) {
@@ -105,16 +103,16 @@ public class CompositionAdapter extends dt {
     }
 
     @Override
-    public void b (RecyclerView parent) {
-        super.b(parent);
+    public void onDetachedFromRecyclerView (RecyclerView parent) {
+        super.onDetachedFromRecyclerView(parent);
     }
 
     public void onHolderDetached(CompositionHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public boolean b(et holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         return onHolderRecycleFailed((CompositionHolder) holder);
     }
 
@@ -124,11 +122,11 @@ public class CompositionAdapter extends dt {
     }
 
     public boolean onHolderRecycleFailed(CompositionHolder holder) {
-        return super.b(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void d(et holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         onHolderDetached((CompositionHolder) holder);
     }
 

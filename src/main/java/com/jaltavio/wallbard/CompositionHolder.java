@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
-import android.support.v7.widget.et;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltavio.wallbard.patterns.Pattern2;
 
-class CompositionHolder extends et implements View.OnClickListener {
+class CompositionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     Canvas canvas;
     Bitmap bitmap;
 
@@ -40,14 +42,14 @@ class CompositionHolder extends et implements View.OnClickListener {
         Pattern2.setCurrent((Pattern2)view.getTag());
 
         Activity activity = (Activity) view.getContext();
-        android.support.v4.b.i options = android.support.v4.b.i.a(activity,
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                 imageView, "transactivity" );
 
         // Request code 1 is used only when this activity was launched with ACTION_SET_WALLPAPER,
         // and 0 otherwise.
         boolean forResult = activity.getIntent().getAction()
                 .equals(Intent.ACTION_SET_WALLPAPER);
-        android.support.v4.b.a.a(activity, new Intent(activity, SingleActivity.class),
-                forResult? 1: 0, options.a());
+        ActivityCompat.startActivityForResult(activity, new Intent(activity, SingleActivity.class),
+                forResult? 1: 0, options.toBundle());
     }
 }

@@ -3,9 +3,9 @@ package com.jaltavio.wallbard;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
 import android.util.DisplayMetrics;
 
 import com.jaltavio.wallbard.color.RandomSource;
@@ -13,9 +13,9 @@ import com.jaltavio.wallbard.patterns.Pattern2;
 
 import java.util.ArrayList;
 
-public class MainActivity extends u
+public class MainActivity extends AppCompatActivity
 {
-	ch layoutManager;
+	GridLayoutManager layoutManager;
 
 	int saturation;
 
@@ -91,7 +91,7 @@ public class MainActivity extends u
 		RecyclerView rv = (RecyclerView)findViewById(R.id.grid);
 		rv.setHasFixedSize(true);		// Improves performance
 
-		layoutManager = new ch(this, columns);
+		layoutManager = new GridLayoutManager(this, columns);
 		rv.setLayoutManager(layoutManager);
         CompositionAdapter adapter = new CompositionAdapter(this, icon_height, icon_width, compositions);
 		rv.setAdapter(adapter);

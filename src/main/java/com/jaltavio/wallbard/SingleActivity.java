@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.b.a;
-import android.support.v4.b.c;
-import android.support.v7.a.u;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
 
-public class SingleActivity extends u
-	implements c, View.OnClickListener, View.OnLongClickListener
+public class SingleActivity extends AppCompatActivity
+	implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener, View.OnLongClickListener
 {
     protected Pattern2 composition;
     protected WallpaperSize screenSize;
@@ -90,9 +90,9 @@ public class SingleActivity extends u
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (a.a(this, permission) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
             {
-                a.a(this, new String[]{permission}, action);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, action);
             }
             else
                 performAction(action);
@@ -184,7 +184,7 @@ public class SingleActivity extends u
 	}
 
 	@Override
-	public boolean g()
+	public boolean onSupportNavigateUp()
 	{
 		onBackPressed();
 		return true;
@@ -223,10 +223,10 @@ public class SingleActivity extends u
 		try
 		{
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			a(toolbar);
-			f().c(true);
-			f().a(true);
-			f().b(false);
+			setSupportActionBar(toolbar);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		catch (NullPointerException e) {}
 

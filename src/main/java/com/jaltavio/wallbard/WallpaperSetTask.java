@@ -4,7 +4,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.support.v4.b.be;
+import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
 class WallpaperSetTask extends AsyncTask<Void, Integer, String>{
@@ -48,10 +48,10 @@ class WallpaperSetTask extends AsyncTask<Void, Integer, String>{
     }
 
     protected void showResult(String error) {
-        // On success be.a is called with the activity; otherwise the message is shown in a long
+        // On success the activity finishes after its return transition; otherwise the message is shown in a long
         // toast.
         if (error == null)
-            be.a(activity);
+            ActivityCompat.finishAfterTransition(activity);
         else
             Toast.makeText(activity.getApplicationContext(), error, Toast.LENGTH_LONG).show();
     }

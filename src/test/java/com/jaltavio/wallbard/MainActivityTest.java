@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
-import android.widget.GridView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class MainActivityTest {
     }
 
     static Bitmap thumbnail(Activity activity, int child) {
-        GridView grid = activity.findViewById(R.id.grid);
+        RecyclerView grid = activity.findViewById(R.id.grid);
         ImageView image = grid.getChildAt(child).findViewById(R.id.image);
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
@@ -43,11 +43,11 @@ public class MainActivityTest {
     @Test
     public void browseShowsTwentyTimesColumnsSquaredDrawnThumbnailsAtTheWallpaperAspect() throws Exception {
         MainActivity main = launch(Intent.ACTION_MAIN).get();
-        GridView grid = main.findViewById(R.id.grid);
+        RecyclerView grid = main.findViewById(R.id.grid);
 
         // 320 px wide: two columns, so 20 x 2 x 2 compositions.
-        assertEquals(2, grid.getNumColumns());
-        assertEquals(80, grid.getAdapter().getCount());
+        assertEquals(2, main.layoutManager.getSpanCount());
+        assertEquals(80, grid.getAdapter().getItemCount());
         Bitmap thumb = thumbnail(main, 0);
         assertEquals(WallpaperSize.getDesiredSize(main).getAspectRatio(),
                 (float) thumb.getWidth() / thumb.getHeight(), 0.01f);
@@ -57,17 +57,17 @@ public class MainActivityTest {
     @Test
     public void scrollingNearTheEndAddsThreeTimesColumnsSquaredTimesTwo() throws Exception {
         MainActivity main = launch(Intent.ACTION_MAIN).get();
-        GridView grid = main.findViewById(R.id.grid);
+        RecyclerView grid = main.findViewById(R.id.grid);
 
         for (int i = 0; i < 50 && main.compositions.size() == 80; i++) {
-            grid.scrollListBy(200);
+            grid.scrollBy(0, 200);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         assertEquals(80 + 24, main.compositions.size());
-        assertEquals(104, grid.getAdapter().getCount());
+        assertEquals(104, grid.getAdapter().getItemCount());
         // Loading starts only past size - 5 x increment, so the last visible item is beyond 40.
-        assertTrue(grid.getLastVisiblePosition() > 40);
+        assertTrue(main.layoutManager.findLastVisibleItemPosition() > 40);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class MainActivityTest {
     @Test
     public void pickingForTheSystemChooserOpensForResultAndClosesOnceSet() throws Exception {
         MainActivity main = launch(Intent.ACTION_SET_WALLPAPER).get();
-        GridView grid = main.findViewById(R.id.grid);
+        RecyclerView grid = main.findViewById(R.id.grid);
 
         grid.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -117,7 +117,7 @@ public class MainActivityTest {
     public void aResultOtherThanTheChoosersRebuildsOnlyWhenTheSaturationChanged() throws Exception {
         ActivityController<MainActivity> controller = launch(Intent.ACTION_MAIN);
         MainActivity main = controller.get();
-        GridView grid = main.findViewById(R.id.grid);
+        RecyclerView grid = main.findViewById(R.id.grid);
 
         grid.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();

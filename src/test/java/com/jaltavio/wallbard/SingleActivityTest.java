@@ -17,12 +17,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.Toolbar;
 
 import com.jaltavio.wallbard.patterns.Pattern2;
 
@@ -51,7 +51,7 @@ public class SingleActivityTest {
     /** Taps the first thumbnail of a launched grid and opens the full view it asks for. */
     static ActivityController<SingleActivity> openFromGrid() throws Exception {
         MainActivity main = MainActivityTest.launch(Intent.ACTION_MAIN).get();
-        ((GridView) main.findViewById(R.id.grid)).getChildAt(0).performClick();
+        ((RecyclerView) main.findViewById(R.id.grid)).getChildAt(0).performClick();
         return open(shadowOf(main).getNextStartedActivityForResult());
     }
 
@@ -70,7 +70,7 @@ public class SingleActivityTest {
     @Test
     public void aTappedThumbnailOpensFullSizeWithControlsAfterTheEnterTransition() throws Exception {
         MainActivity main = MainActivityTest.launch(Intent.ACTION_MAIN).get();
-        ((GridView) main.findViewById(R.id.grid)).getChildAt(0).performClick();
+        ((RecyclerView) main.findViewById(R.id.grid)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SingleActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(0, started.requestCode);

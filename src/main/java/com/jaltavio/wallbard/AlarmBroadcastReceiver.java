@@ -103,7 +103,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver
         {
             // Alarms do not survive a reboot, so the boot broadcast re-registers the saved period.
             // It then falls through and may also change the wallpaper if one is due.
-            if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+            if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
             {
                 long period = getAlarmPeriod(context);
                 if (period > 0)

@@ -1,5 +1,6 @@
 package com.jaltavio.wallbard;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,7 +22,8 @@ public class SettingsDialog extends Dialog implements SeekBar.OnSeekBarChangeLis
      * Milliseconds, indexed by automaton level. Level 0 means no alarm. This array must match
      * AUTOMATON_LABELS in length, since levels are derived from that array.
      */
-    private static final long [] AUTO_INTERVALS = {0, 1000*60*5, 1000*60*30, 1000*60*60, 1000*60*60*24};
+    private static final long [] AUTO_INTERVALS = {0, 1000*60*5, AlarmManager.INTERVAL_HALF_HOUR,
+            AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_DAY};
     private static final int [] SATURATION_LABELS = {R.string.saturation_verylow, R.string.saturation_low,
             R.string.saturation_standard, R.string.saturation_high};
     private static final int [] AUTOMATON_LABELS = {R.string.automaton_never, R.string.automaton_5min,

@@ -17,7 +17,7 @@ class SettingsDismissListener implements DialogInterface.OnDismissListener{
 
         // recreate() exists only from API 11. The field is updated first, and the activity is
         // rebuilt only when the saved level differs.
-        if (saturation != clickListener.activity.saturation && Build.VERSION.SDK_INT >= 11) {
+        if (saturation != clickListener.activity.saturation && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             clickListener.activity.saturation = saturation;
             clickListener.activity.recreate();
         }

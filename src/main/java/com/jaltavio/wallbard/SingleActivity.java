@@ -74,7 +74,7 @@ public class SingleActivity extends AppCompatActivity
 
         if (Build.HARDWARE.startsWith("vbox") && composition.getName() != null)
         {
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
                 TextView text = (TextView) findViewById(R.id.text);
                 text.setText(composition.getName());
@@ -212,10 +212,10 @@ public class SingleActivity extends AppCompatActivity
 
         // API 19 uses fullscreen; later versions let the layout extend under the system bars
         // instead.
-        if (Build.VERSION.SDK_INT == 19)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        else if (Build.VERSION.SDK_INT > 19)
+        else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
 		    getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		setContentView(R.layout.activity_single);

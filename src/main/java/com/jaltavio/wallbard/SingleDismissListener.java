@@ -17,7 +17,7 @@ class SingleDismissListener implements DialogInterface.OnDismissListener{
 
         // recreate() exists only from API 11. The activity is rebuilt only when the saved
         // saturation differs from its own.
-        if (saturation != activity.saturation && Build.VERSION.SDK_INT >= 11) {
+        if (saturation != activity.saturation && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.saturation = saturation;
             activity.recreate();
         }

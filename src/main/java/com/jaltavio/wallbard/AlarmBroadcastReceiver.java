@@ -124,9 +124,8 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver
 
                 {
                     SettingsDialog.applySavedSaturation(context);
-                    Pattern2 composition;
                     RandomSource source = new RandomSource();
-                    composition = Pattern2.randomPattern(source);
+                    Pattern2 composition = Pattern2.randomPattern(source);
                     float ratio = size.getAspectRatio();
                     Pattern2.setSizeFactor(ratio);
                     composition.draw(new Canvas(bmp));

@@ -112,7 +112,7 @@ public class SingleActivity extends AppCompatActivity
         if (action == 2)
             Toast.makeText(getApplicationContext(), R.string.saving_to_gallery, Toast.LENGTH_SHORT).show();
         WallpaperSetTask task = new WallpaperSetTask(this, action);
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     void saveToGallery(Bitmap bmp) throws IOException
@@ -250,7 +250,6 @@ public class SingleActivity extends AppCompatActivity
 			composition = Pattern2.getCurrent();
         if (composition != null)
         {
-            bitmap = null;
             bitmap = renderComposition();
             displayBitmap(bitmap);
 

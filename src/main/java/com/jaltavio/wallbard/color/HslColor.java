@@ -37,7 +37,7 @@ public class HslColor {
         int n = 0;
         while (n < xValues.length-2 && xValues[n+1] < x) n++;
         double factor = (x-xValues[n]) / (xValues[n+1]-xValues[n]);
-        return (double)n + factor;
+        return n + factor;
     }
     /**
      * e.g. 725 becomes 5 and -30 becomes 330; values from 0 to just under 360 pass through

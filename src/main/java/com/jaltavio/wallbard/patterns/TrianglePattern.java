@@ -16,11 +16,10 @@ public class TrianglePattern extends Pattern2 {
      * lightness is, with 5.5.
      */
     private int colorAt(HslColor hslColor, int variant) {
-        int color = (variant == 0) ?
+        return (variant == 0) ?
             PerceptualColor.perceptualToRgb(RandomSource.roundToMultiple(hslColor.hue + random.nextSymmetric(16), 19),
                 hslColor.saturation, hslColor.lightness) : PerceptualColor.perceptualToRgb(hslColor.hue, hslColor.saturation,
             RandomSource.roundToMultiple(hslColor.lightness + random.nextSymmetric(5), 5.5));
-        return color;
     }
 
     private Path trianglePath(Path path, float x1, float y1, float dx1, float dy1, float dx2, float dy2) {
@@ -69,7 +68,6 @@ public class TrianglePattern extends Pattern2 {
         PerceptualColor color1 = new PerceptualColor(hue1);
         PerceptualColor color2 = new PerceptualColor(hue2);
         PerceptualColor color3 = new PerceptualColor(hue3);
-        new PerceptualColor(hue1, 0, maxLightness);
         PerceptualColor color5 = new PerceptualColor(hue1, 100, maxLightness);
         canvas.save();
         if (random.nextBoolean()) {

@@ -8,7 +8,7 @@ package com.jaltavio.wallbard.color;
  */
 public class PresetTable {
     // Each row, as read by LayoutGenerator:
-    // { thematicHue2, thematicHue1, centerSat2, centerSat1, centerLight1, centerLight2 }
+    // { thematicHue2, thematicHue1, lightCenter2, lightCenter1, (not read), saturation1 }
     private static final int[][] presets = {
         { 268, 185, 58, 52, 100, 100 },
         { 268, 185, 63, 50, 100, 8 },

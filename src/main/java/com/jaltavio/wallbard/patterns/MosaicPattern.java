@@ -62,10 +62,10 @@ public class MosaicPattern extends Pattern2 {
         for (int i = 0; i < 11; ++i) {
             int col = random.nextInt(columns);
             int row = random.nextInt(rows);
-            boolean uuVariant = (col + row) % 2 == 0;
+            boolean evenCell = (col + row) % 2 == 0;
             // Parity picks the direction the patch grows, matching whether the seed triangle
             // points up or down, so the patch stays a larger triangle.
-            int direction = uuVariant ? 1 : -1;
+            int direction = evenCell ? 1 : -1;
             int size = 2 + random.nextInt(3);
             for (int j = 0; j < size; ++j) {
                 for (int k = -j; k <= j; ++k) {

@@ -20,11 +20,11 @@ public class PerceptualColor extends HslColor {
             0, 6, 12, 13, 16, 20, 25, 29, 33, 37, 42, 46, 50, 54, 54, 56, 56, 57, 61, 66, 71, 80, 86, 102, 123, 141, 152, 166, 180, 190, 195, 201, 209, 217, 222, 229, 237, 253, 264, 273, 285, 300, 321, 327, 334, 342, 347, 350, 356, 357, 357, 360
     };
 
-    static double[] lightTable = new double[] {
+    static double[] chromaTable = new double[] {
             82, 78, 76, 71, 76, 77, 78, 82, 84, 87, 90, 91, 94, 92, 92, 84, 84, 77, 64, 57, 52, 46, 43, 35, 30, 37, 46, 54, 59, 63, 66, 69, 63, 51, 45, 39, 34, 34, 36, 39, 45, 48, 61, 63, 68, 75, 75, 80, 84, 86, 86, 82
     };
 
-    static double[] chromaTable = new double[] {
+    static double[] lightTable = new double[] {
             42, 46, 48, 50, 51, 51, 52, 53, 54, 55, 56, 56, 56, 54, 54, 53, 53, 52, 51, 51, 52, 51, 51, 50, 49, 44, 39, 35, 32, 34, 35, 38, 41, 42, 41, 43, 42, 40, 37, 34, 30, 27, 29, 31, 32, 34, 36, 36, 39, 40, 40, 42
     };
 
@@ -66,19 +66,19 @@ public class PerceptualColor extends HslColor {
 
     /**
      * The light input at which perceptualToRgb's output lightness reaches 0 before clamping: 50 -
-     * chromaTable / darkLightnessSlope. At hue 0 that is 50 - 42 / 1.06 ≈ 10.4.
+     * lightTable / darkLightnessSlope. At hue 0 that is 50 - 42 / 1.06 ≈ 10.4.
      */
     public static double lowLightnessOfHue(double h) {
         h = normalizeHue(h);
-        return 0 - interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.chromaTable) / interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.darkLightnessSlope) + 50;
+        return 0 - interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.lightTable) / interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.darkLightnessSlope) + 50;
     }
     /**
-     * The same for lightness 100: 50 + (100 - chromaTable) / lightLightnessSlope, which is ≈ 88.9
+     * The same for lightness 100: 50 + (100 - lightTable) / lightLightnessSlope, which is ≈ 88.9
      * at hue 0.
      */
     public static double highLightnessOfHue(double h) {
         h = normalizeHue(h);
-        return (100 - interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.chromaTable)) / interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.lightLightnessSlope) + 50;
+        return (100 - interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.lightTable)) / interpolate(h, PerceptualColor.hueAnchors, PerceptualColor.lightLightnessSlope) + 50;
     }
 
     public static int perceptualToRgb(double h, double centerSat, double light) {
@@ -86,9 +86,8 @@ public class PerceptualColor extends HslColor {
         // One fractional index serves every table lookup below, e.g. hue 16.5 gives 1.5.
         double idx = fractionalIndex(hue, PerceptualColor.hueAnchors);
         double targetHue = interpolateTable(idx, PerceptualColor.hueTargets);
-        // Base lightness comes from chromaTable and base saturation from lightTable.
-        double targetLight = interpolateTable(idx, PerceptualColor.chromaTable);
-        double targetSat = interpolateTable(idx, PerceptualColor.lightTable);
+        double targetLight = interpolateTable(idx, PerceptualColor.lightTable);
+        double targetSat = interpolateTable(idx, PerceptualColor.chromaTable);
         // At light 50 the base values from the tables are used as they are. Otherwise light moves
         // away from 50 by a hue-dependent slope and drags hue and saturation along. e.g. hue 0,
         // light 60 gives lightness 42 + 10 × 1.49 = 56.9, hue 14.9 × 0.4 × 1.2 ≈ 7.2 and

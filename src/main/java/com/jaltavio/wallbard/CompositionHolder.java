@@ -28,8 +28,8 @@ class CompositionHolder extends RecyclerView.ViewHolder implements View.OnClickL
         super(itemView);
         this.adapter = adapter;
         rootView = itemView;
-        imageView = (ImageView) (itemView.findViewById(R.id.image));
-        textView = (TextView) (itemView.findViewById(R.id.text));
+        imageView = (ImageView) itemView.findViewById(R.id.image);
+        textView = (TextView) itemView.findViewById(R.id.text);
         itemView.setOnClickListener(this);
     }
 

@@ -48,8 +48,8 @@ class WallpaperSetTask extends AsyncTask<Void, Integer, String>{
     }
 
     protected void showResult(String error) {
-        // On success the activity finishes after its return transition; otherwise the message is shown in a long
-        // toast.
+        // On success the activity finishes after its return transition; otherwise the message is
+        // shown in a long toast.
         if (error == null)
             ActivityCompat.finishAfterTransition(activity);
         else
